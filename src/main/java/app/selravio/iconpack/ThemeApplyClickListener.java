@@ -111,9 +111,9 @@ class ThemeApplyClickListener implements View.OnClickListener {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
         // This launcher is only opened here, so the toast tells the user to apply the pack by
-        // hand. Unlike the other manual branches, no space is added after the launcher name.
+        // hand.
         Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.epiclauncher) 
-        + adapter.context.getResources().getString(R.string.manualapply) 
+        + " " + adapter.context.getResources().getString(R.string.manualapply) 
         + " " + adapter.context.getResources().getString(R.string.app_name)
         + " " + adapter.context.getResources().getString(R.string.manualapply2), Toast.LENGTH_LONG).show();
         adapter.activity.onLauncherApplied(pkgName);
