@@ -207,18 +207,18 @@ class ThemeApplyClickListener implements View.OnClickListener {
       final Intent intent = new Intent("com.gridappsinc.launcher.action.THEME");
       try {
         // The theme broadcast goes out only when the installed version code is 12210 or higher. An
-        // older version, or a missing package, does nothing, and onLauncherApplied is never called
-        // on this branch.
+        // older version is asked to update, a missing package does nothing, and onLauncherApplied is
+        // never called on this branch.
         int versionCode = 0;
         versionCode = adapter.context.getPackageManager().getPackageInfo("com.gridappsinc.launcher.free", 0).versionCode;
         if (versionCode >= 12210) {
           intent.putExtra("iconpkg", adapter.context.getPackageName());
           intent.putExtra("launch", true);
           adapter.context.sendBroadcast(intent);
+        } else {
+          throw new ActivityNotFoundException();
         }
       } catch (ActivityNotFoundException noIntentExcept) {
-        // sendBroadcast does not throw ActivityNotFoundException, so this toast is reached only if
-        // some call in the try throws it.
         Toast.makeText(adapter.context, "Please update Nine Launcher to latest version", Toast.LENGTH_SHORT).show();
       } catch (NullPointerException npExcept) {    
       } catch (PackageManager.NameNotFoundException e) {

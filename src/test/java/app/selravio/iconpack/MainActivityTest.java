@@ -165,6 +165,7 @@ public class MainActivityTest {
     install("com.gridappsinc.launcher.free", "Nine", 12209);
     tap("com.gridappsinc.launcher.free");
     assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    assertEquals("Please update Nine Launcher to latest version", ShadowToast.getTextOfLatestToast());
 
     install("com.gridappsinc.launcher.free", "Nine", 12210);
     MainActivity activity = tap("com.gridappsinc.launcher.free");
