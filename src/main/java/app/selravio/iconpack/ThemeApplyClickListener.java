@@ -10,8 +10,6 @@ import android.widget.Toast;
 import app.selravio.iconpack.blueplaza.R;
 import app.selravio.iconpack.helper.LauncherPromoHelper;
 
-import java.util.Map;
-
 /**
  * Internal class that is responsible for launching the apply theme Intent for a
  * supported launcher.
@@ -26,9 +24,9 @@ class ThemeApplyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     final int position = (Integer) view.getTag();
-    // The row's tag must be its Integer position and each item must map "pkgName" to a String; any
-    // other tag, or a missing key, throws before any branch runs.
-    final String pkgName = (String) ((Map) adapter.items.get(position)).get("pkgName");
+    // The row's tag must be its Integer position and each item must map "pkgName"; any other tag,
+    // or a missing key, throws before any branch runs.
+    final String pkgName = adapter.items.get(position).get("pkgName");
 
     // Only this launcher is dispatched by installed state: if it is missing the store listing
     // opens, and onLauncherApplied is still called in both cases.
@@ -38,7 +36,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
         // set when it opens.
         adapter.activity.setIconPack(adapter.context.getPackageName());
         // Send launcher intent
-        LauncherUtils.sendLauncherMainIntent(adapter.context, (String) ((Map) adapter.items.get(position)).get("pkgName"));
+        LauncherUtils.sendLauncherMainIntent(adapter.context, pkgName);
       } else {
         LauncherUtils.openPlayStoreListing(adapter.context);
         LauncherPromoHelper.getInstance(adapter.context.getApplicationContext()).onPlayStoreOpened();
