@@ -80,8 +80,6 @@ class ThemeApplyClickListener implements View.OnClickListener {
       }
     } else if (pkgName.equals("com.dlto.atom.launcher")) {
       final Intent intent = new Intent("com.dlto.atom.launcher.intent.action.ACTION_VIEW_THEME_SETTINGS");
-      // This Intent is built and discarded; only the one above is sent.
-      new Intent("com.dlto.atom.launcher.intent.action.ACTION_VIEW_THEME_SETTINGS");
       try {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("packageName", adapter.context.getPackageName());
