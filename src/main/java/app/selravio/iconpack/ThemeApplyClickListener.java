@@ -205,8 +205,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
         // The theme broadcast goes out only when the installed version code is 12210 or higher. An
         // older version is asked to update, a missing package does nothing, and onLauncherApplied is
         // never called on this branch.
-        int versionCode = 0;
-        versionCode = adapter.context.getPackageManager().getPackageInfo("com.gridappsinc.launcher.free", 0).versionCode;
+        int versionCode = adapter.context.getPackageManager().getPackageInfo("com.gridappsinc.launcher.free", 0).versionCode;
         if (versionCode >= 12210) {
           intent.putExtra("iconpkg", adapter.context.getPackageName());
           intent.putExtra("launch", true);
