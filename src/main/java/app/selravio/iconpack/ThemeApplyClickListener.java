@@ -99,7 +99,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
       } catch (NullPointerException npExcept) {    
       }
     } else if (pkgName.equals("com.epic.launcher")) {
-      final Intent intent = new Intent("android.intent.action.MAIN");
+      final Intent intent = new Intent(Intent.ACTION_MAIN);
       // The explicit component skips intent resolution, but startActivity still throws
       // ActivityNotFoundException when the package or class is absent.
       intent.setComponent(new ComponentName("com.epic.launcher", "com.epic.launcher.s"));
@@ -133,7 +133,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
       } catch (NullPointerException npExcept) {    
       }
     } else if (pkgName.equals("com.mobint.hololauncher")) {
-      final Intent intent = new Intent("android.intent.action.MAIN");
+      final Intent intent = new Intent(Intent.ACTION_MAIN);
       intent.setComponent(new ComponentName("com.mobint.hololauncher", "com.mobint.hololauncher.SettingsActivity"));
       try {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -147,7 +147,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
       } catch (NullPointerException npExcept) {    
       }
     } else if (pkgName.equals("com.mobint.hololauncher.hd")) {
-      final Intent intent = new Intent("android.intent.action.MAIN");
+      final Intent intent = new Intent(Intent.ACTION_MAIN);
       intent.setComponent(new ComponentName("com.mobint.hololauncher.hd", "com.mobint.hololauncher.SettingsActivity"));
       try {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
